@@ -99,7 +99,7 @@ class Gra extends Canvas implements Runnable {
     boolean vibra;
     boolean soundend;
     boolean activeThread;
-    boolean activeThread2 = true;
+    volatile boolean activeThread2 = true;
     // Odwolanie do watku
     public static Thread myThread;
     TimerThread timerThread;

@@ -23,7 +23,7 @@ class SplashScreen
     public Image image_logo; //logo
     public Image image_tytul;
 
-    private boolean activeThread;
+    private volatile boolean activeThread;
     int logo = 1;
     Watek watekAc;
     /**
