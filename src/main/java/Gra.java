@@ -112,8 +112,6 @@ class Gra extends Canvas implements Runnable {
         this.midlet = midlet;
         dzwiek = Settings.getUseSound();
         wibracja = Settings.getUseVibration();
-        hscore = Highscore.getHighScore();
-        hscore2 = Highscore2.getHighScore();
         initGame(trasa_new);
 
         if (trasa_new==1) {
@@ -1246,6 +1244,9 @@ class Gra extends Canvas implements Runnable {
     lights = 1;
     stan = 100; bateria=1000;
     trasa_new = trasa;
+    // The records are read again for every race, so one saved after the last race counts.
+    hscore = Highscore.getHighScore();
+    hscore2 = Highscore2.getHighScore();
     score=0; score_last=0;
     repaint();
     serviceRepaints();
