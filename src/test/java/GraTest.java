@@ -1,0 +1,107 @@
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.media.Player;
+
+import org.junit.Assert;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class GraTest {
+
+    @BeforeClass
+    public static void start() {
+        Telefon.menu();
+    }
+
+    /** The car is wrecked; the race loop sees it on its next frame. */
+    private static void rozbij(Gra gra) {
+        gra.stan = 0;
+        Telefon.czekaj("GAME OVER", 2000, () -> gra.koniec == 1);
+    }
+
+    private static void menu() {
+        Telefon.czekaj("the menu", 2000, () -> Telefon.ekran() instanceof Menu);
+    }
+
+    @Test
+    public void dayRaceDrivesSteersAndEndsInGameOverWithItsRecord() {
+        Highscore.setHighScore(0);
+        Gra gra = Telefon.wyscig(1);
+        Assert.assertEquals(1, gra.trasa_new);
+        Telefon.czekaj("the distance to grow", 1000, () -> gra.score > 0);
+        int prawo = gra.getKeyCode(Canvas.RIGHT);
+        int lewo = gra.getKeyCode(Canvas.LEFT);
+        Telefon.wcisnij(prawo);
+        Telefon.czekaj("the right lane limit", 2000, () -> gra.car_x >= gra.granica_p);
+        Telefon.spij(200);
+        Assert.assertEquals(gra.granica_p + 1, gra.car_x);
+        Telefon.klawisz("keyReleased", prawo);
+        Telefon.wcisnij(lewo);
+        Telefon.czekaj("the left lane limit", 2000, () -> gra.car_x <= gra.granica_l);
+        Telefon.spij(200);
+        Assert.assertEquals(gra.granica_l, gra.car_x);
+        Telefon.klawisz("keyReleased", lewo);
+        Telefon.czekaj("1 km", 5000, () -> gra.score >= 40);
+        rozbij(gra);
+        Telefon.czekaj("the km saved", 2000, () -> Highscore.getHighScore() == gra.score / 40);
+        Telefon.wcisnij(-6);
+        Assert.assertEquals(0, gra.koniec);
+        Assert.assertEquals(0, gra.score);
+        Telefon.odliczanie(gra);
+        rozbij(gra);
+        Telefon.wcisnij(-7);
+        menu();
+    }
+
+    private static void stoi(Gra gra) {
+        Telefon.spij(100);
+        int score = gra.score;
+        Telefon.spij(200);
+        Assert.assertEquals(score, gra.score);
+    }
+
+    private static void jedzie(Gra gra) {
+        int score = gra.score;
+        Telefon.czekaj("the race to go on", 1000, () -> gra.score > score);
+    }
+
+    @Test
+    public void softKeysPauseResumeAndAskBeforeLeaving() {
+        Gra gra = Telefon.wyscig(1);
+        Telefon.wcisnij(-6);
+        Assert.assertEquals(1, gra.pauza);
+        stoi(gra);
+        Telefon.wcisnij(-6);
+        jedzie(gra);
+        Telefon.wcisnij(-7);
+        Assert.assertEquals(1, gra.wyjscie);
+        stoi(gra);
+        Telefon.wcisnij(-7);
+        jedzie(gra);
+        Telefon.wcisnij(-7);
+        Telefon.wcisnij(-6);
+        menu();
+    }
+
+    @Test
+    public void recordIsSavedOnlyWhenBeatenAlsoAfterNew() {
+        Highscore.setHighScore(0);
+        Gra gra = Telefon.wyscig(1);
+        Telefon.czekaj("3 km", 10000, () -> gra.score >= 120);
+        rozbij(gra);
+        Telefon.czekaj("the first record", 2000, () -> Highscore.getHighScore() == gra.score / 40);
+        int rekord = Highscore.getHighScore();
+        Telefon.wcisnij(-6);
+        Telefon.odliczanie(gra);
+        Telefon.czekaj("1 km", 5000, () -> gra.score >= 40);
+        rozbij(gra);
+        Assert.assertTrue(gra.score / 40 < rekord);
+        Telefon.spij(200);
+        Assert.assertEquals(rekord, Highscore.getHighScore());
+        // The plain GAME OVER tune, not the record one.
+        Assert.assertEquals(Player.STARTED, Sounds.endPlayer.getState());
+        Assert.assertNotEquals(Player.STARTED, Sounds.endPlayer2.getState());
+        Telefon.wcisnij(-7);
+        menu();
+    }
+
+}
