@@ -26,8 +26,7 @@ public class GraNocTest {
         int wlaczone = gra.bateria;
         Telefon.czekaj("the battery to drain again", 1000, () -> gra.bateria < wlaczone);
         Telefon.czekaj("1 km", 5000, () -> gra.score >= 40);
-        gra.stan = 0;
-        Telefon.czekaj("GAME OVER", 2000, () -> gra.koniec == 1);
+        Telefon.rozbij(gra);
         Telefon.czekaj("the km saved", 2000, () -> Highscore2.getHighScore() == gra.score / 40);
         Assert.assertEquals(100, Highscore.getHighScore());
     }

@@ -12,12 +12,6 @@ public class GraTest {
         Telefon.menu();
     }
 
-    /** The car is wrecked; the race loop sees it on its next frame. */
-    private static void rozbij(Gra gra) {
-        gra.stan = 0;
-        Telefon.czekaj("GAME OVER", 2000, () -> gra.koniec == 1);
-    }
-
     private static void menu() {
         Telefon.czekaj("the menu", 2000, () -> Telefon.ekran() instanceof Menu);
     }
@@ -41,13 +35,13 @@ public class GraTest {
         Assert.assertEquals(gra.granica_l, gra.car_x);
         Telefon.klawisz("keyReleased", lewo);
         Telefon.czekaj("1 km", 5000, () -> gra.score >= 40);
-        rozbij(gra);
+        Telefon.rozbij(gra);
         Telefon.czekaj("the km saved", 2000, () -> Highscore.getHighScore() == gra.score / 40);
         Telefon.wcisnij(-6);
         Assert.assertEquals(0, gra.koniec);
         Assert.assertEquals(0, gra.score);
         Telefon.odliczanie(gra);
-        rozbij(gra);
+        Telefon.rozbij(gra);
         Telefon.wcisnij(-7);
         menu();
     }
@@ -87,13 +81,13 @@ public class GraTest {
         Highscore.setHighScore(0);
         Gra gra = Telefon.wyscig(1);
         Telefon.czekaj("3 km", 10000, () -> gra.score >= 120);
-        rozbij(gra);
+        Telefon.rozbij(gra);
         Telefon.czekaj("the first record", 2000, () -> Highscore.getHighScore() == gra.score / 40);
         int rekord = Highscore.getHighScore();
         Telefon.wcisnij(-6);
         Telefon.odliczanie(gra);
         Telefon.czekaj("1 km", 5000, () -> gra.score >= 40);
-        rozbij(gra);
+        Telefon.rozbij(gra);
         Assert.assertTrue(gra.score / 40 < rekord);
         Telefon.spij(200);
         Assert.assertEquals(rekord, Highscore.getHighScore());

@@ -83,14 +83,19 @@ class Telefon {
         wcisnij(klawisz);
     }
 
+    /** From the menu, NEW GAME opens the game mode choice. */
+    static Trasa trasa() {
+        wybierz((Menu) ekran(), 1, -6);
+        czekaj("game mode", 2000, () -> ekran() instanceof Trasa);
+        return (Trasa) ekran();
+    }
+
     /**
      * From the menu, NEW GAME and then DAY (1) or NIGHT (2); waits until the countdown has
      * handed over to the race.
      */
     static Gra wyscig(int trasa) {
-        wybierz((Menu) ekran(), 1, -6);
-        czekaj("game mode", 2000, () -> ekran() instanceof Trasa);
-        Trasa t = (Trasa) ekran();
+        Trasa t = trasa();
         czekaj("the day record painted", 2000, () -> t.score == Highscore.getHighScore());
         if (t.opcja != trasa)
             akcja(Canvas.DOWN);
@@ -99,6 +104,12 @@ class Telefon {
         Gra gra = (Gra) ekran();
         odliczanie(gra);
         return gra;
+    }
+
+    /** The car is wrecked; the race loop sees it on its next frame. */
+    static void rozbij(Gra gra) {
+        gra.stan = 0;
+        czekaj("GAME OVER", 2000, () -> gra.koniec == 1);
     }
 
     /** Waits until the countdown thread has handed over to the race loop (init back at 0). */

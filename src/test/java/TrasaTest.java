@@ -7,11 +7,9 @@ public class TrasaTest {
 
     @Test
     public void nightOpensAtADayRecordOf100Not99() {
-        Menu menu = Telefon.menu();
+        Telefon.menu();
         Highscore.setHighScore(99);
-        Telefon.wybierz(menu, 1, -6);
-        Telefon.czekaj("game mode", 2000, () -> Telefon.ekran() instanceof Trasa);
-        Trasa trasa = (Trasa) Telefon.ekran();
+        Trasa trasa = Telefon.trasa();
         Telefon.akcja(Canvas.DOWN);
         Telefon.czekaj("the day record painted", 2000, () -> trasa.score == 99);
         Telefon.wcisnij(Canvas.KEY_NUM5);
