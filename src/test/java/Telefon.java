@@ -17,11 +17,29 @@ class Telefon {
 
     static OstraJazda midlet;
 
+    /**
+     * The race whose car is kept whole: the route's random traffic and holes must not end it
+     * while a test waits on it. Only rozbij wrecks it.
+     */
+    static volatile Gra caly;
+
     /** Starts the MIDlet as the phone does; the splash is the first screen. */
     static void start() {
         Headless.main(new String[] {"--appclassloader", "system", "--rms", "memory", "OstraJazda"});
         midlet = (OstraJazda) MIDletBridge.getCurrentMIDlet();
         czekaj("the splash", 2000, () -> ekran() instanceof SplashScreen);
+        // A frame lasts 35 ms or more and takes at most 15 from stan, so between two repairs it
+        // cannot fall from 100 below 1.
+        Thread naprawa = new Thread(() -> {
+            while (true) {
+                Gra gra = caly;
+                if (gra != null)
+                    gra.stan = 100;
+                spij(5);
+            }
+        });
+        naprawa.setDaemon(true);
+        naprawa.start();
     }
 
     /** Starts the MIDlet and waits for the splash to end in the menu by itself. */
@@ -106,15 +124,25 @@ class Telefon {
         return gra;
     }
 
-    /** The car is wrecked; the race loop sees it on its next frame. */
+    /**
+     * The car is wrecked; the race loop sees it on its next frame. stan is set on every poll, so
+     * a last write of the race's or of the repair thread's does not undo it.
+     */
     static void rozbij(Gra gra) {
-        gra.stan = 0;
-        czekaj("GAME OVER", 2000, () -> gra.koniec == 1);
+        caly = null;
+        czekaj("GAME OVER", 2000, () -> {
+            gra.stan = 0;
+            return gra.koniec == 1;
+        });
     }
 
-    /** Waits until the countdown thread has handed over to the race loop (init back at 0). */
+    /**
+     * Waits until the countdown thread has handed over to the race loop (init back at 0); from
+     * then on the car is kept whole until rozbij.
+     */
     static void odliczanie(Gra gra) {
         czekaj("the countdown", 10000, () -> gra.start == 4 && gra.init == 0);
+        caly = gra;
     }
 
 }
