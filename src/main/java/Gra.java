@@ -766,14 +766,14 @@ class Gra extends Canvas implements Runnable {
     }
     
     /**
-     * The new Thread goes into a local that hides the static myThread, so the field is never set.
-     * Each resume starts a fresh loop because run() ends once activeThread is false.
+     * The new Thread is kept in myThread. Each resume starts a fresh loop, and a loop that is no
+     * longer myThread ends at its next frame, so a quick pause and resume never runs two loops.
      */
     public void newThread() {
     if (myThread != null) myThread = null;
    
     activeThread = true; 
-    Thread myThread = new Thread(this);
+    myThread = new Thread(this);
     myThread.start();
 }
     protected void showNotify() {repaint();}
@@ -790,11 +790,12 @@ class Gra extends Canvas implements Runnable {
     /**
      * Main frame loop: checks for game over, updates score and position, scrolls the scenery by
      * (-z, +q) per frame, spawns objects again, tests collisions, repaints and caps the frame time
-     * at 35 ms. It stops when activeThread is cleared by pause, exit, hiding or game over.
+     * at 35 ms. It stops when activeThread is cleared by pause, exit, hiding or game over, or when
+     * a newer loop has taken myThread.
      */
     public void run() {
 
-        while(activeThread) {
+        while(activeThread & (myThread == Thread.currentThread())) {
                      
           long startT = System.currentTimeMillis();
 
@@ -1295,11 +1296,10 @@ public static class TimerThread extends Thread {
             game.start++;
                 
             //Sound (tick)
-            if (game.dzwiek & ((game.start>0) & (game.start<4))) { Sounds.playTick(); 
-            // Pause and game over are forced off on every counted tick, so a pause set by
-            // hideNotify during the countdown does not survive it.
+            if (game.dzwiek & ((game.start>0) & (game.start<4))) Sounds.playTick(); 
+            // Pause and game over are forced off on every tick, with or without sound, so a pause
+            // set by hideNotify during the countdown does not survive it.
             game.pauza=0; game.koniec=0;
-		}
             // Clearing the flag here also skips the sleep below, so the thread starts the game
             // without waiting another interval.
             if (game.start==4) game.activeThread2 = false;

@@ -156,8 +156,9 @@ class Instrukcje
     }
 
     protected void showNotify() {
-        // The offset returns to the first page whenever the screen is shown again.
+        // The offset and the page return to the first page whenever the screen is shown again.
         offset = 0;
+        strona = 0;
         repaint();
     }
 

@@ -73,8 +73,9 @@ class Opcje
         }
 
         //strzalki
-        if (action == 1) {
-            // Only two entries, so up and down wrap between 1 and 2.
+        if (action == 1 & reset == 0) {
+            // Only two entries, so up and down wrap between 1 and 2. While the reset question is
+            // shown they do nothing, so YES still answers it.
             if (opcja > 1)
                 opcja--;
             else
@@ -82,7 +83,7 @@ class Opcje
             repaint();
         }
 
-        if (action == 6) {
+        if (action == 6 & reset == 0) {
             if (opcja < 2)
                 opcja++;
             else

@@ -1,4 +1,8 @@
+import java.util.Arrays;
+
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Form;
 import javax.microedition.media.Player;
 
 import org.junit.Assert;
@@ -58,9 +62,20 @@ public class GraTest {
         Telefon.czekaj("the race to go on", 1000, () -> gra.score > score);
     }
 
+    /** How many race loops run: each is a thread inside Gra.run. */
+    private static long petle() {
+        return Thread.getAllStackTraces().values().stream().filter(s -> Arrays.stream(s)
+            .anyMatch(e -> e.getClassName().equals("Gra") && e.getMethodName().equals("run"))).count();
+    }
+
     @Test
     public void softKeysPauseResumeAndAskBeforeLeaving() {
         Gra gra = Telefon.wyscig(1);
+        // Pause and go on within one frame: the paused loop ends, only the new one drives.
+        Telefon.wcisnij(-6);
+        Telefon.wcisnij(-6);
+        Telefon.spij(200);
+        Assert.assertEquals(1, petle());
         Telefon.wcisnij(-6);
         Assert.assertEquals(1, gra.pauza);
         stoi(gra);
@@ -70,6 +85,23 @@ public class GraTest {
         Assert.assertEquals(1, gra.wyjscie);
         stoi(gra);
         Telefon.wcisnij(-7);
+        jedzie(gra);
+        Telefon.wcisnij(-7);
+        Telefon.wcisnij(-6);
+        menu();
+    }
+
+    @Test
+    public void aPauseFromHidingInTheCountdownEndsWithItAlsoWithSoundOff() {
+        Settings.setUseSound(false);
+        Gra gra = Telefon.gra(1);
+        Settings.setUseSound(true);
+        Telefon.czekaj("the countdown's first digit", 2000, () -> gra.start >= 1);
+        Display.getDisplay(Telefon.midlet).setCurrent(new Form(""));
+        Telefon.czekaj("the pause on hiding", 2000, () -> gra.pauza == 1);
+        Display.getDisplay(Telefon.midlet).setCurrent(gra);
+        Telefon.odliczanie(gra);
+        Assert.assertEquals(0, gra.pauza);
         jedzie(gra);
         Telefon.wcisnij(-7);
         Telefon.wcisnij(-6);

@@ -113,15 +113,20 @@ class Telefon {
      * handed over to the race.
      */
     static Gra wyscig(int trasa) {
+        Gra gra = gra(trasa);
+        odliczanie(gra);
+        return gra;
+    }
+
+    /** From the menu, NEW GAME and then DAY (1) or NIGHT (2); the race shows its countdown. */
+    static Gra gra(int trasa) {
         Trasa t = trasa();
         czekaj("the day record painted", 2000, () -> t.score == Highscore.getHighScore());
         if (t.opcja != trasa)
             akcja(Canvas.DOWN);
         wcisnij(Canvas.KEY_NUM5);
         czekaj("the race", 5000, () -> ekran() instanceof Gra);
-        Gra gra = (Gra) ekran();
-        odliczanie(gra);
-        return gra;
+        return (Gra) ekran();
     }
 
     /**
