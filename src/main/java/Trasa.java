@@ -23,14 +23,14 @@ class Trasa extends Canvas {
     // key is 1 while a selection is being handled, blocking further fire presses
     int l1, l2, score, info, key = 0;
 
-    public void keyPressed (int key) {
-        int keyCode = getGameAction(key);
+    public void keyPressed (int keyCode) {
+        int action = getGameAction(keyCode);
 
-        if (this.key == 0) {
+        if (key == 0) {
             // Codes -6 and 53 (the 5 key) act like FIRE. Setting key to 1 ignores repeats until a
             // branch or paint() clears it.
-            if (((key == -6) | (key == 53) | (keyCode == Canvas.FIRE))) {
-                this.key = 1;
+            if (((keyCode == -6) | (keyCode == 53) | (action == Canvas.FIRE))) {
+                key = 1;
                 // Loading is set only for a playable choice. The branches below test it, so a
                 // locked night choice never starts a game.
                 if (score >= 100 & opcja == 2 |
@@ -43,7 +43,7 @@ class Trasa extends Canvas {
                 // night mode is locked until the day mode high score reaches 100
                 if (info == 0 & score < 100 & opcja == 2) {
                     info = 1;
-                    this.key = 0;
+                    key = 0;
                     repaint();
                 }
                 // Day starts Gra with trasax 1 and night with 3. The menu sound is stopped before
@@ -67,25 +67,25 @@ class Trasa extends Canvas {
         }
         // Code -7 is ignored while loading. On the info screen it closes the message instead of
         // leaving; otherwise it reuses the menu passed in, or builds one if it was null.
-        if (key == -7 & loading == 0) {
+        if (keyCode == -7 & loading == 0) {
             if (info == 0) {
                 if (menu == null) menu = new Menu(game);
                 Display.getDisplay(game).setCurrent(menu);
             }
             if (info == 1) {
                 info = 0;
-                this.key = 0;
+                key = 0;
                 repaint();
             }
         }
         // Game actions 1 (UP) and 6 (DOWN) cycle opcja between 1 and 2, wrapping around. They are
         // ignored while the info screen shows.
-        if (keyCode == 1 & info == 0) {
+        if (action == 1 & info == 0) {
             if ((opcja) > 1) opcja--;
             else opcja = 2;
             repaint();
         }
-        if (keyCode == 6 & info == 0) {
+        if (action == 6 & info == 0) {
             if ((opcja) < 2) opcja++;
             else opcja = 1;
             repaint();
