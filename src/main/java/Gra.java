@@ -680,7 +680,7 @@ class Gra extends Canvas implements Runnable {
 
         // UP, FIRE or keys 2, 4, 5, 6, 8 also leave pause.
         if ((action == Canvas.UP) || (action == Canvas.FIRE)
-         || (keyCode == 50) || (keyCode == 52) || (keyCode == 54) || (keyCode == 56) || (keyCode == 53)) {
+         || (keyCode == Canvas.KEY_NUM2) || (keyCode == Canvas.KEY_NUM4) || (keyCode == Canvas.KEY_NUM6) || (keyCode == Canvas.KEY_NUM8) || (keyCode == Canvas.KEY_NUM5)) {
         	 
 	         if (pauza==1) {
 	        	 pauza = 0;

@@ -134,8 +134,8 @@ class Instrukcje
             strona = 0;
             Display.getDisplay(midlet).setCurrent(menu); //powrot do menu
         }
-        // Game action 6 is DOWN in MIDP; it advances a page like the left soft key.
-        if (action == 6 || keyCode == -6) { // lewy klawisz funkcyjny
+        // DOWN advances a page like the left soft key.
+        if (action == DOWN || keyCode == -6) { // lewy klawisz funkcyjny
             if (strona < 3) {
                 // offset and strona change together, so the offset stays a whole number of pages.
                 offset += 75;
@@ -144,8 +144,8 @@ class Instrukcje
             repaint();
         }
 
-        // Game action 1 is UP; it goes back one page.
-        if (action == 1) {
+        // UP goes back one page.
+        if (action == UP) {
             if (strona > 0) {
                 offset -= 75;
                 strona--;

@@ -39,10 +39,10 @@ class Menu
     public void keyPressed(int keyCode) {
         int action = getGameAction(keyCode);
 
-        // FIRE (game action 8) selects only on the list or exit views; inside high scores or about
+        // FIRE selects only on the list or exit views; inside high scores or about
         // it is ignored, but the soft key and 5 still act.
         if (keyCode == -6 || keyCode == KEY_NUM5 ||
-            (action == 8 & rekordy == 0 & autor == 0)) {
+            (action == FIRE & rekordy == 0 & autor == 0)) {
 
             if (opcja == 1 & wyjscie == 0) {
                 Display.getDisplay(game).setCurrent(trasa);
@@ -99,7 +99,7 @@ class Menu
         }
 
         //strzalki
-        if (action == 1 & menu == 1) {
+        if (action == UP & menu == 1) {
             // Moving up from 1 wraps to 5.
             if (opcja > 1)
                 opcja--;
@@ -108,7 +108,7 @@ class Menu
             repaint();
         }
 
-        if (action == 6 & menu == 1) {
+        if (action == DOWN & menu == 1) {
             // Moving down from 5 wraps to 1.
             if (opcja < 5)
                 opcja++;

@@ -26,8 +26,7 @@ class Opcje
     public void keyPressed(int keyCode) {
         int action = getGameAction(keyCode);
 
-        // Game action 8 is FIRE.
-        if (keyCode == -6 || keyCode == KEY_NUM5 || action == 8) {
+        if (keyCode == -6 || keyCode == KEY_NUM5 || action == FIRE) {
 
             if (opcja == 1) {
                 if (dzwiek) {
@@ -73,7 +72,7 @@ class Opcje
         }
 
         //strzalki
-        if (action == 1 & reset == 0) {
+        if (action == UP & reset == 0) {
             // Only two entries, so up and down wrap between 1 and 2. While the reset question is
             // shown they do nothing, so YES still answers it.
             if (opcja > 1)
@@ -83,7 +82,7 @@ class Opcje
             repaint();
         }
 
-        if (action == 6 & reset == 0) {
+        if (action == DOWN & reset == 0) {
             if (opcja < 2)
                 opcja++;
             else

@@ -109,7 +109,7 @@ class SplashScreen
         int action = getGameAction(keyCode);
 
         // FIRE or the right soft key ends the splash early.
-        if (action == 8 || keyCode == -7) {
+        if (action == FIRE || keyCode == -7) {
             activeThread = false;
         }
 

@@ -27,9 +27,9 @@ class Trasa extends Canvas {
         int action = getGameAction(keyCode);
 
         if (key == 0) {
-            // Codes -6 and 53 (the 5 key) act like FIRE. Setting key to 1 ignores repeats until a
+            // Code -6 and the 5 key act like FIRE. Setting key to 1 ignores repeats until a
             // branch or paint() clears it.
-            if (((keyCode == -6) | (keyCode == 53) | (action == Canvas.FIRE))) {
+            if (((keyCode == -6) | (keyCode == Canvas.KEY_NUM5) | (action == Canvas.FIRE))) {
                 key = 1;
                 // Loading is set only for a playable choice. The branches below test it, so a
                 // locked night choice never starts a game.
@@ -78,14 +78,14 @@ class Trasa extends Canvas {
                 repaint();
             }
         }
-        // Game actions 1 (UP) and 6 (DOWN) cycle opcja between 1 and 2, wrapping around. They are
+        // UP and DOWN cycle opcja between 1 and 2, wrapping around. They are
         // ignored while the info screen shows.
-        if (action == 1 & info == 0) {
+        if (action == Canvas.UP & info == 0) {
             if ((opcja) > 1) opcja--;
             else opcja = 2;
             repaint();
         }
-        if (action == 6 & info == 0) {
+        if (action == Canvas.DOWN & info == 0) {
             if ((opcja) < 2) opcja++;
             else opcja = 1;
             repaint();
