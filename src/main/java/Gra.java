@@ -308,11 +308,11 @@ class Gra extends Canvas implements Runnable {
         Font font2 = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         Font font3 = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_LARGE);
 
-        int anchor = g.HCENTER | g.TOP;
-        int anchor2 = g.TOP | g.LEFT;
-        int anchor3 = g.BOTTOM | g.LEFT;
-        int anchor4 = g.BOTTOM | g.RIGHT;
-        int anchor5 = g.TOP | g.RIGHT;
+        int anchor = Graphics.HCENTER | Graphics.TOP;
+        int anchor2 = Graphics.TOP | Graphics.LEFT;
+        int anchor3 = Graphics.BOTTOM | Graphics.LEFT;
+        int anchor4 = Graphics.BOTTOM | Graphics.RIGHT;
+        int anchor5 = Graphics.TOP | Graphics.RIGHT;
 
         g.setClip(0, 0, x*2, y*2);
 
@@ -1319,7 +1319,7 @@ public static class TimerThread extends Thread {
         // start.
         game.timerThread = null;
         game.newThread();
-        game.image = null;
+        Gra.image = null;
         game.init=0;
     }
 }

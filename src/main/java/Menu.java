@@ -129,18 +129,18 @@ class Menu
         ins = new Instrukcje(game, this);
 
         this.game = game;
-        Sounds sounds = new Sounds(game);
+        new Sounds(game);
 
         //play
         boolean dzwiek = Settings.getUseSound();
 
         // Any player left over is stopped before the menu music starts; the music starts only if
         // sound is enabled in the settings.
-        sounds.stopSound();
+        Sounds.stopSound();
         if (dzwiek) {
 
             // A loop argument other than 0 makes the music loop (see Sounds.playSound).
-            sounds.playSound("music", 1);
+            Sounds.playSound("music", 1);
         }
 
     }

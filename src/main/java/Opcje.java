@@ -16,7 +16,6 @@ class Opcje
     private Gra gra;
     Image image; //miniatura logo
     Image image2; //pasek menu
-    public Sounds sounds;
 
     int opcja = 1;
     int reset = 0;
@@ -33,12 +32,12 @@ class Opcje
                     // The setting is saved before the player changes so that paint, which reads
                     // the setting, shows the new state.
                     Settings.setUseSound(false);
-                    sounds.stopSound();
+                    Sounds.stopSound();
                 }
                 else {
                     Settings.setUseSound(true);
-                    sounds.stopSound();
-                    sounds.playSound("music", 1);
+                    Sounds.stopSound();
+                    Sounds.playSound("music", 1);
                 }
 
             }
