@@ -297,7 +297,7 @@ class Gra extends Canvas implements Runnable {
     int randRange(int n) {
         // nextInt() spans the full int range, so % n can be negative; adding n maps it into
         // 0..n-1. Example: -7 % 5 is -2, which becomes 3. n must be positive.
-        int r = (int)(rand.nextInt()%n);
+        int r = rand.nextInt()%n;
         if (r < 0) r+=n;
         return r;
     }
@@ -1002,10 +1002,8 @@ class Gra extends Canvas implements Runnable {
               if (trasa_new==1) {
 
                    // On the day route a tree is redrawn as the first variant in 9 out of 10 cases
-                   // (rand 0..8), otherwise the second.
-                   int rand = randRange(10);
-                   
-                   if (rand <= 8) 
+                   // (0..8), otherwise the second.
+                   if (randRange(10) <= 8) 
                    	img_drzewo2 = Image.createImage(img_drzewo_s1);
                    else
                    	img_drzewo2 = Image.createImage(img_drzewo_s2);
@@ -1283,7 +1281,7 @@ public static class TimerThread extends Thread {
      * to the main game thread.
      */
     public synchronized void run() {
-        int licznik=0; int sleep=1500;
+        int sleep=1500;
         while(game.activeThread2) {
             // While the canvas is hidden the loop spins without sleeping and start does not
             // advance.

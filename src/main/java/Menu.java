@@ -159,7 +159,6 @@ class Menu
                                   Font.SIZE_SMALL);
         //alignery
         int alignCTPX = Graphics.HCENTER | Graphics.TOP;
-        int alignCENTER = Graphics.HCENTER | Graphics.VCENTER;
         int alignCTPY = Graphics.HCENTER | Graphics.TOP;
         int alignLEFT_S2 = Graphics.LEFT | Graphics.BOTTOM;
         int alignRIGHT_S2 = Graphics.RIGHT | Graphics.BOTTOM;

@@ -75,7 +75,6 @@ class SplashScreen
         //alignery
         int alignCTPX = Graphics.HCENTER | Graphics.TOP;
         int alignCENTER = Graphics.HCENTER | Graphics.VCENTER;
-        int alignLEFT_S2 = Graphics.LEFT | Graphics.BOTTOM;
 
         //kolory
 
@@ -96,7 +95,6 @@ class SplashScreen
 
             g.setFont(font);
             g.setColor(0xe8e8ff); //jasnoniebieski
-            String publisherName = midlet.getAppProperty("MIDlet-Vendor");
 
 
         }

@@ -123,7 +123,6 @@ class Trasa extends Canvas {
         // All layout is centred on (88, 104), so the screen is cleared as 176 by 208.
         int x = 88, y = 104;
         Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
-        Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
         int anchor = Graphics.HCENTER | Graphics.TOP,
                 anchor2 = Graphics.HCENTER | Graphics.TOP,
                 anchor3 = Graphics.LEFT | Graphics.BOTTOM,
