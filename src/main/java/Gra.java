@@ -4,7 +4,6 @@ import java.util.Timer;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -770,8 +769,6 @@ class Gra extends Canvas implements Runnable {
      * longer myThread ends at its next frame, so a quick pause and resume never runs two loops.
      */
     public void newThread() {
-    if (myThread != null) myThread = null;
-   
     activeThread = true; 
     myThread = new Thread(this);
     myThread.start();
@@ -1234,8 +1231,7 @@ class Gra extends Canvas implements Runnable {
     veh1_y = y+106; veh2_y = y+106;
     b_y = y+106;
     
-    // stan is set again to 100 further down, so the 1000 here does not last.
-    stan=1000; init=1; hole=0; fall=0; z=6; q=3;
+    init=1; hole=0; fall=0; z=6; q=3;
     car_x = x-34;
     car_y = y+21;
     
@@ -1260,7 +1256,6 @@ class Gra extends Canvas implements Runnable {
     start=-1;
     pauza=0;
     
-    if (timerThread != null) timerThread = null;
     timerThread = new TimerThread(this);
     activeThread2 = true;
     timerThread.start();

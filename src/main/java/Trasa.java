@@ -38,8 +38,6 @@ class Trasa extends Canvas {
                     loading = 1;
                     repaint();
                 }
-                if (opcja == 2 & score < 100 & info == 0) {
-                }
                 // night mode is locked until the day mode high score reaches 100
                 if (info == 0 & score < 100 & opcja == 2) {
                     info = 1;
